@@ -1,0 +1,6 @@
+package com.belratix.base;
+
+import java.util.HashMap;
+
+public class StormHashMap extends HashMap<String, Object> {
+}
