@@ -15,7 +15,7 @@ public class UserInfo {
     public int cash, experience, totalHarvestings, tutorialStep;
     // By item id, quest index or achievement id.
     public HashMap<Integer, Integer> storedItems = new HashMap<>(), masteryPoints = new HashMap<>(),
-            questProgress = new HashMap<>(), achievementProgress = new HashMap<>(), achievementRanks = new HashMap<>();
+            questProgress = new HashMap<>(), achievementProgress = new HashMap<>();
 
     public GainMasteryResult gainMastery(int itemId, int points) {
         int pointsPerRank = GameContext.instance_2().appConstants.masteryPointsPerRank;

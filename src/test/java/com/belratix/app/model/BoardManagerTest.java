@@ -147,7 +147,7 @@ public class BoardManagerTest {
         assertEquals(Arrays.asList(600, 0, 301, 720, 0), Arrays.asList(event.x, event.z, event.itemId, event.counterX, event.counterZ));
         UserInfo user = context.userInfo;
         assertEquals(Arrays.asList(5, 10, 1, 1, 1, 1), Arrays.asList(user.experience, user.masteryPoints.get(701),
-                user.questProgress.get(0), user.tutorialStep, user.totalHarvestings, user.achievementRanks.get(10)));
+                user.questProgress.get(0), user.tutorialStep, user.totalHarvestings, user.achievementProgress.get(10)));
         assertEquals(activity.getString(R.string.achievement_ranked_up, 10, 1), dialogText());
         assertFalse(manager.harvestContractCell(stove));
     }
@@ -169,7 +169,7 @@ public class BoardManagerTest {
         assertFalse(manager.harvestContractCell(stove));
         stove.startTime -= 300;
         context.userInfo.masteryPoints.put(701, 10);
-        context.userInfo.achievementRanks.put(10, 1);
+        context.userInfo.achievementProgress.put(10, 1);
         assertTrue(manager.harvestContractCell(stove));
         assertEquals("Cupcakes mastery rose to rank 1!", dialogText());
     }
