@@ -52,8 +52,8 @@ public class Board {
         List<Cell[]> pairs = new ArrayList<>();
         for (Cell chair : cells) {
             for (Cell table : cells) {
-                if (chair.getItem().isChair() && table.getItem().isTable()
-                        && Math.abs(chair.x - table.x) + Math.abs(chair.z - table.z) == 120) {
+                if (Math.abs(chair.x - table.x) + Math.abs(chair.z - table.z) == 120
+                        && chair.getItem().isChair() && table.getItem().isTable()) {
                     pairs.add(new Cell[] {chair, table});
                 }
             }
