@@ -53,7 +53,7 @@ public abstract class CafeBoardManager extends BoardManagerBase {
 
     public boolean canHarvestContractCell(Cell cell) {
         return cell.getItem().isAppliance() && cell.secondaryItemId != 0
-                && GameContext.instance_2().now() - cell.startTime >= cell.getSecondaryItem().harvestTime;
+                && GameContext.instance().now() - cell.startTime >= cell.getSecondaryItem().harvestTime;
     }
 
     // The first counter that is empty or holds that dish takes the servings.

@@ -70,7 +70,7 @@ public class BoardManager extends CafeBoardManager {
             Item item = Item.loadById(itemId);
             // Cash still held in cached changes is subtracted first. For example, cash 500 with a
             // cached delta of 200 leaves 300, so an item costing 400 forces the flush.
-            if (item.cost > GameContext.instance_2().userInfo.cash - cachedCashDelta()) {
+            if (item.cost > GameContext.instance().userInfo.cash - cachedCashDelta()) {
                 flushCachedQuantityChanges();   // will flush items so we don't buy from storage
             }
             returnValue = super.addCell(point, itemId);
@@ -102,7 +102,7 @@ public class BoardManager extends CafeBoardManager {
                 } else {
                     sold = WallFeatureManager.instance().sellWallDecoration(cell.z/120, 2);
                 }
-            } else if (!cell.getItem().isHostTable() || GameContext.instance_2().board.hostTableCount() != 1) {
+            } else if (!cell.getItem().isHostTable() || GameContext.instance().board.hostTableCount() != 1) {
                 // Cached quantity changes are flushed before a counter leaves the board.
                 if (cell.getItem().isCounter()) {
                     flushCachedQuantityChanges();
@@ -125,7 +125,7 @@ public class BoardManager extends CafeBoardManager {
         boolean stored = false;
         if (cell.getItem().id != 0) {
             // Same rule as selling: the last host table cannot be stored.
-            if (!cell.getItem().isHostTable() || GameContext.instance_2().board.hostTableCount() != 1) {
+            if (!cell.getItem().isHostTable() || GameContext.instance().board.hostTableCount() != 1) {
                 if (cell.getItem().isCounter()) {
                     flushCachedQuantityChanges();
                 }
@@ -172,8 +172,8 @@ public class BoardManager extends CafeBoardManager {
                 // Auto switch to the "Counter" tab.
                 int counterTab = -1;
                 // The first matching tab wins. If none matches, the selected tab stays as it is.
-                for (int i = 0; i < GameContext.instance_2().marketTabs.size(); ++i) {
-                    MarketTab mt = GameContext.instance_2().marketTabs.get(i);
+                for (int i = 0; i < GameContext.instance().marketTabs.size(); ++i) {
+                    MarketTab mt = GameContext.instance().marketTabs.get(i);
                     if (mt.category == 8) {
                         counterTab = i;
                         break;
@@ -190,13 +190,13 @@ public class BoardManager extends CafeBoardManager {
             // The change event is queued before the cell is reset. It uses the counter coordinates
             // from serveItem's result.
             ChangeEvent.HarvestRestaurantContractCell event = new ChangeEvent.HarvestRestaurantContractCell();
-            event.time = GameContext.instance_2().now();
+            event.time = GameContext.instance().now();
             event.x = cell.x;
             event.z = cell.z;
             event.itemId = cell.itemId;
             event.counterX = theCounter.x;
             event.counterZ = theCounter.z;
-            GameContext.instance_2().addChangeEvent(event);
+            GameContext.instance().addChangeEvent(event);
 
             // Kept in a local because secondaryItemId is zeroed on the next line. The reward,
             // quest-free tutorial call and experience amount below read from this reference.
@@ -209,10 +209,10 @@ public class BoardManager extends CafeBoardManager {
 
             InteractiveReward.instance().addReward(InteractiveReward.RewardType.Experience, secondaryItem.harvestExperience, cell);
 
-            UserInfo userInfo = GameContext.instance_2().userInfo;
+            UserInfo userInfo = GameContext.instance().userInfo;
 
             // Mastery is credited to the counter's secondary item, not to this cell's item.
-            UserInfo.GainMasteryResult result = userInfo.gainMastery(theCounter.secondaryItemId, GameContext.instance_2().appConstants.masteryPointsForHarvestingItem);
+            UserInfo.GainMasteryResult result = userInfo.gainMastery(theCounter.secondaryItemId, GameContext.instance().appConstants.masteryPointsForHarvestingItem);
             BoardManagerBase.showItemMasteryRankedUpDialog((Object) result);
 
             // Check for quest.
@@ -282,7 +282,7 @@ public class BoardManager extends CafeBoardManager {
         HashMap<Integer, HashMap<Integer, Integer>> countBySubcategoryByCategory = super.itemCountByCategory();
 
         // now add in the decorations:
-        WallFeature wallFeature = (WallFeature) GameContext.instance_2().board.boardFeatureForType(BoardFeature.FeatureType.WALL_FEATURE_TYPE);
+        WallFeature wallFeature = (WallFeature) GameContext.instance().board.boardFeatureForType(BoardFeature.FeatureType.WALL_FEATURE_TYPE);
         // Both walls are scanned slot by slot. Slots where loadById returns null are skipped.
         List<Wall> walls = Arrays.asList(wallFeature.wallx(), wallFeature.wallz());
         for (Wall wall : walls) {

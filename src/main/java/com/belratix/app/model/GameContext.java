@@ -29,7 +29,7 @@ public class GameContext {
     // game.json as read: the item catalogue, quests, tutorial steps and achievement thresholds.
     public JSONObject data;
 
-    public static GameContext instance_2() {
+    public static GameContext instance() {
         return instance;
     }
 

@@ -22,7 +22,7 @@ public class Item {
 
     // Null when the catalogue in game.json has no item of that id.
     public static Item loadById(int id) {
-        JSONObject data = GameContext.instance_2().data.optJSONObject("items").optJSONObject(String.valueOf(id));
+        JSONObject data = GameContext.instance().data.optJSONObject("items").optJSONObject(String.valueOf(id));
         return data == null ? null : new Item(id, data);
     }
 

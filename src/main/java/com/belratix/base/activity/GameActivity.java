@@ -27,7 +27,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         CallCenter.setGameActivity(this);
         try (InputStream in = getAssets().open("game.json")) {
-            GameContext.instance_2().load(in);
+            GameContext.instance().load(in);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }

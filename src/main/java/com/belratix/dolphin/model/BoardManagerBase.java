@@ -17,7 +17,7 @@ public abstract class BoardManagerBase {
     // Buys the item: null when the cash is short.
     public Cell addCell(Vertex point, int itemId) {
         Item item = Item.loadById(itemId);
-        UserInfo userInfo = GameContext.instance_2().userInfo;
+        UserInfo userInfo = GameContext.instance().userInfo;
         if (userInfo.cash < item.cost) {
             return null;
         }
@@ -27,7 +27,7 @@ public abstract class BoardManagerBase {
 
     // Places a stored copy; null when none is stored.
     public Cell unstore(Vertex point, int itemId) {
-        HashMap<Integer, Integer> storedItems = GameContext.instance_2().userInfo.storedItems;
+        HashMap<Integer, Integer> storedItems = GameContext.instance().userInfo.storedItems;
         int count = storedItems.getOrDefault(itemId, 0);
         if (count == 0) {
             return null;
@@ -56,7 +56,7 @@ public abstract class BoardManagerBase {
         if (!Board.currentBoard().getCells().remove(cell)) {
             return false;
         }
-        GameContext.instance_2().userInfo.cash += cell.getItem().cost / 2;
+        GameContext.instance().userInfo.cash += cell.getItem().cost / 2;
         return true;
     }
 
@@ -64,7 +64,7 @@ public abstract class BoardManagerBase {
         if (!Board.currentBoard().getCells().remove(cell)) {
             return false;
         }
-        GameContext.instance_2().userInfo.storedItems.merge(cell.itemId, 1, Integer::sum);
+        GameContext.instance().userInfo.storedItems.merge(cell.itemId, 1, Integer::sum);
         return true;
     }
 

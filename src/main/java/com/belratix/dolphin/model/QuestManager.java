@@ -17,8 +17,8 @@ public class QuestManager {
 
     // A quest in game.json asks for a count of harvests of one dish; it is done at that count.
     public void harvestContract(Item dish) {
-        JSONArray quests = GameContext.instance_2().data.optJSONArray("quests");
-        HashMap<Integer, Integer> progress = GameContext.instance_2().userInfo.questProgress;
+        JSONArray quests = GameContext.instance().data.optJSONArray("quests");
+        HashMap<Integer, Integer> progress = GameContext.instance().userInfo.questProgress;
         for (int i = 0; i < quests.length(); ++i) {
             JSONObject quest = quests.optJSONObject(i);
             int count = progress.getOrDefault(i, 0);

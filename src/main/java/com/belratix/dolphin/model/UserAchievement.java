@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 public class UserAchievement {
     public static void increaseRankIfNeeded(int id, boolean increase, boolean showDialog) {
-        UserInfo userInfo = GameContext.instance_2().userInfo;
+        UserInfo userInfo = GameContext.instance().userInfo;
         int before = userInfo.achievementProgress.getOrDefault(id, 0);
         int progress = before + (increase ? 1 : 0);
         userInfo.achievementProgress.put(id, progress);
@@ -26,7 +26,7 @@ public class UserAchievement {
 
     // The number of the achievement's thresholds in game.json that the progress has reached.
     private static int rank(int id, int progress) {
-        JSONArray thresholds = GameContext.instance_2().data.optJSONObject("achievements").optJSONArray(String.valueOf(id));
+        JSONArray thresholds = GameContext.instance().data.optJSONObject("achievements").optJSONArray(String.valueOf(id));
         int rank = 0;
         while (rank < thresholds.length() && progress >= thresholds.optInt(rank)) {
             ++rank;

@@ -18,7 +18,7 @@ public class UserInfo {
             questProgress = new HashMap<>(), achievementProgress = new HashMap<>();
 
     public GainMasteryResult gainMastery(int itemId, int points) {
-        int pointsPerRank = GameContext.instance_2().appConstants.masteryPointsPerRank;
+        int pointsPerRank = GameContext.instance().appConstants.masteryPointsPerRank;
         int before = masteryPoints.getOrDefault(itemId, 0);
         masteryPoints.put(itemId, before + points);
         GainMasteryResult result = new GainMasteryResult();

@@ -20,7 +20,7 @@ public class WallFeatureManager {
             return false;
         }
         wall.setDecorationItemId(slot, 0);
-        GameContext.instance_2().userInfo.cash += item.cost / 2;
+        GameContext.instance().userInfo.cash += item.cost / 2;
         return true;
     }
 }

@@ -34,7 +34,7 @@ public class MarketTabView extends LinearLayout {
 
     public void refresh() {
         tabRow.removeAllViews();
-        List<MarketTab> tabs = GameContext.instance_2().marketTabs;
+        List<MarketTab> tabs = GameContext.instance().marketTabs;
         for (int i = 0; i < tabs.size(); ++i) {
             TextView label = new TextView(getContext());
             label.setText(tabs.get(i).name);
@@ -47,13 +47,13 @@ public class MarketTabView extends LinearLayout {
     // The selected tab's items with their prices and stored counts.
     public void updateItemViews() {
         itemViews.removeAllViews();
-        int category = GameContext.instance_2().marketTabs.get(selectedTab).category;
-        Iterator<String> ids = GameContext.instance_2().data.optJSONObject("items").keys();
+        int category = GameContext.instance().marketTabs.get(selectedTab).category;
+        Iterator<String> ids = GameContext.instance().data.optJSONObject("items").keys();
         while (ids.hasNext()) {
             Item item = Item.loadById(Integer.parseInt(ids.next()));
             if (item.category == category) {
                 TextView view = new TextView(getContext());
-                int stored = GameContext.instance_2().userInfo.storedItems.getOrDefault(item.id, 0);
+                int stored = GameContext.instance().userInfo.storedItems.getOrDefault(item.id, 0);
                 view.setText(item.name + "  $" + item.cost + "  stored: " + stored);
                 itemViews.addView(view);
             }

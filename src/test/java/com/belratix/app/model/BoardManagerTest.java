@@ -40,7 +40,7 @@ public class BoardManagerTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        context = GameContext.instance_2();
+        context = GameContext.instance();
     }
 
     private Cell cellOf(int itemId) {

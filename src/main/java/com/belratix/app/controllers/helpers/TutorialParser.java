@@ -14,8 +14,8 @@ public class TutorialParser {
 
     // A tutorial step in game.json may wait for harvesting one dish.
     public void harvestContract(int itemId) {
-        UserInfo userInfo = GameContext.instance_2().userInfo;
-        JSONObject step = GameContext.instance_2().data.optJSONArray("tutorial").optJSONObject(userInfo.tutorialStep);
+        UserInfo userInfo = GameContext.instance().userInfo;
+        JSONObject step = GameContext.instance().data.optJSONArray("tutorial").optJSONObject(userInfo.tutorialStep);
         if (step != null && step.optInt("harvest") == itemId) {
             ++userInfo.tutorialStep;
         }

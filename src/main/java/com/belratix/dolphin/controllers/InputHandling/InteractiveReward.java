@@ -13,6 +13,6 @@ public class InteractiveReward {
     }
 
     public void addReward(RewardType type, int amount, Cell cell) {
-        GameContext.instance_2().userInfo.experience += amount;
+        GameContext.instance().userInfo.experience += amount;
     }
 }
