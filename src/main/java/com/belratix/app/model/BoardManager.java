@@ -18,8 +18,6 @@ import com.belratix.dolphin.model.UserInfo;
 import com.belratix.dolphin.model.Wall;
 import com.belratix.dolphin.model.WallFeature;
 import com.belratix.dolphin.model.WallFeatureManager;
-import com.belratix.dolphin.view.GroundAndWallDriveStar;
-import com.belratix.dolphin.view.MarketTabView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +91,7 @@ public class BoardManager extends CafeBoardManager {
             if (cell.getItem().isWallDecoration()) {
                 // Wall decorations are sold through WallFeatureManager instead of super.sellCell.
                 // Which wall to use comes from the view's orientation.
-                int itemRotation = ((GroundAndWallDriveStar) cell.associatedView()).getItemOrientation();
+                int itemRotation = cell.associatedView().getItemOrientation();
                 int wallType = wallTypeForItemRotation(itemRotation);
                 if (wallType == 1) {
                     // The slot index is the coordinate divided by 120 using integer division. For
@@ -137,7 +135,7 @@ public class BoardManager extends CafeBoardManager {
 
                     // The stored label is shown only after super.storeCell succeeds.
                     List<Long> array = new ArrayList<Long>();
-                    array.add(new Long(1)); // cntAni
+                    array.add(1L); // cntAni
                     array.add(new Long(2130837993L)); // animation image resource
                     CallCenter.getGameActivity().showAnimatedLabel(array, cell.getPoint());
 
@@ -181,8 +179,7 @@ public class BoardManager extends CafeBoardManager {
                 }
 
                 if (counterTab >= 0) {
-                    MarketTabView marketTabView = CallCenter.getGameActivity().marketTabView;
-                    marketTabView.selectTab(counterTab);
+                    CallCenter.getGameActivity().marketTabView.selectTab(counterTab);
                 }
                 return harvested;
             }
@@ -213,7 +210,7 @@ public class BoardManager extends CafeBoardManager {
 
             // Mastery is credited to the counter's secondary item, not to this cell's item.
             UserInfo.GainMasteryResult result = userInfo.gainMastery(theCounter.secondaryItemId, GameContext.instance().appConstants.masteryPointsForHarvestingItem);
-            BoardManagerBase.showItemMasteryRankedUpDialog((Object) result);
+            BoardManagerBase.showItemMasteryRankedUpDialog(result);
 
             // Check for quest.
             QuestManager.instance().harvestContract(theCounter.getSecondaryItem());
@@ -299,8 +296,7 @@ public class BoardManager extends CafeBoardManager {
                     }
                     Integer count = countBySubcategory.get(subcategory);
                     if (count == null) {
-                        Integer one = new Integer(1);
-                        countBySubcategory.put(subcategory, one);
+                        countBySubcategory.put(subcategory, 1);
                     } else {
                         // ++count makes a new boxed Integer, so the put is needed to store it.
                         ++count;

@@ -308,8 +308,7 @@ public class BackgroundSceneDriveStar extends BackgroundSceneDriveStarBase {
         DriveEngine.currentScene.topGradientColor = new Color(158, 200, 238, 255);
         super.loadFromLocalDrive(name);
 
-        String f = textureAtlasFileName();
-        String key = TextureManager.instance.texKeyForTexFile(f);
+        String key = TextureManager.instance.texKeyForTexFile(textureAtlasFileName());
         // The lookup runs after super.loadFromLocalDrive. The group is used without a null check,
         // so the atlas must be registered by then.
         TextureModelGroup group = DriveScene.instance().modelGroupForTexKey(key);
