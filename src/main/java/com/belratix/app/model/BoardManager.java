@@ -136,7 +136,7 @@ public class BoardManager extends CafeBoardManager {
                     // The stored label is shown only after super.storeCell succeeds.
                     List<Long> array = new ArrayList<Long>();
                     array.add(1L); // cntAni
-                    array.add(new Long(2130837993L)); // animation image resource
+                    array.add((long) R.drawable.stored_label); // animation image resource
                     CallCenter.getGameActivity().showAnimatedLabel(array, cell.getPoint());
 
                     stored = true;
